@@ -1,0 +1,10 @@
+package com.sytanor.battery_widget_women;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Permission name formed from the package name plus ".permission.C2D_MESSAGE".
+         */
+        public static final String C2D_MESSAGE="com.sytanor.battery_widget_women.permission.C2D_MESSAGE";
+    }
+}

@@ -1,0 +1,182 @@
+package com.sytanor.battery_widget_women;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class drawable {
+        public static final int background=0x7f02008c;
+        public static final int chara1_bg_120_00=0x7f020000;
+        public static final int chara1_bg_120_100=0x7f020001;
+        public static final int chara1_bg_120_20=0x7f020002;
+        public static final int chara1_bg_120_40=0x7f020003;
+        public static final int chara1_bg_120_60=0x7f020004;
+        public static final int chara1_bg_120_80=0x7f020005;
+        public static final int chara1_bg_240_00=0x7f020006;
+        public static final int chara1_bg_240_100=0x7f020007;
+        public static final int chara1_bg_240_20=0x7f020008;
+        public static final int chara1_bg_240_40=0x7f020009;
+        public static final int chara1_bg_240_60=0x7f02000a;
+        public static final int chara1_bg_240_80=0x7f02000b;
+        public static final int chara1_bg_480_00=0x7f02000c;
+        public static final int chara1_bg_480_100=0x7f02000d;
+        public static final int chara1_bg_480_20=0x7f02000e;
+        public static final int chara1_bg_480_40=0x7f02000f;
+        public static final int chara1_bg_480_60=0x7f020010;
+        public static final int chara1_bg_480_80=0x7f020011;
+        public static final int chara2_bg_120_00=0x7f020012;
+        public static final int chara2_bg_120_100=0x7f020013;
+        public static final int chara2_bg_120_20=0x7f020014;
+        public static final int chara2_bg_120_40=0x7f020015;
+        public static final int chara2_bg_120_60=0x7f020016;
+        public static final int chara2_bg_120_80=0x7f020017;
+        public static final int chara2_bg_240_00=0x7f020018;
+        public static final int chara2_bg_240_100=0x7f020019;
+        public static final int chara2_bg_240_20=0x7f02001a;
+        public static final int chara2_bg_240_40=0x7f02001b;
+        public static final int chara2_bg_240_60=0x7f02001c;
+        public static final int chara2_bg_240_80=0x7f02001d;
+        public static final int chara2_bg_480_00=0x7f02001e;
+        public static final int chara2_bg_480_100=0x7f02001f;
+        public static final int chara2_bg_480_20=0x7f020020;
+        public static final int chara2_bg_480_40=0x7f020021;
+        public static final int chara2_bg_480_60=0x7f020022;
+        public static final int chara2_bg_480_80=0x7f020023;
+        public static final int chara3_bg_120_00=0x7f020024;
+        public static final int chara3_bg_120_100=0x7f020025;
+        public static final int chara3_bg_120_20=0x7f020026;
+        public static final int chara3_bg_120_40=0x7f020027;
+        public static final int chara3_bg_120_60=0x7f020028;
+        public static final int chara3_bg_120_80=0x7f020029;
+        public static final int chara3_bg_240_00=0x7f02002a;
+        public static final int chara3_bg_240_100=0x7f02002b;
+        public static final int chara3_bg_240_20=0x7f02002c;
+        public static final int chara3_bg_240_40=0x7f02002d;
+        public static final int chara3_bg_240_60=0x7f02002e;
+        public static final int chara3_bg_240_80=0x7f02002f;
+        public static final int chara3_bg_480_00=0x7f020030;
+        public static final int chara3_bg_480_100=0x7f020031;
+        public static final int chara3_bg_480_20=0x7f020032;
+        public static final int chara3_bg_480_40=0x7f020033;
+        public static final int chara3_bg_480_60=0x7f020034;
+        public static final int chara3_bg_480_80=0x7f020035;
+        public static final int chara4_bg_120_00=0x7f020036;
+        public static final int chara4_bg_120_100=0x7f020037;
+        public static final int chara4_bg_120_20=0x7f020038;
+        public static final int chara4_bg_120_40=0x7f020039;
+        public static final int chara4_bg_120_60=0x7f02003a;
+        public static final int chara4_bg_120_80=0x7f02003b;
+        public static final int chara4_bg_240_00=0x7f02003c;
+        public static final int chara4_bg_240_100=0x7f02003d;
+        public static final int chara4_bg_240_20=0x7f02003e;
+        public static final int chara4_bg_240_40=0x7f02003f;
+        public static final int chara4_bg_240_60=0x7f020040;
+        public static final int chara4_bg_240_80=0x7f020041;
+        public static final int chara4_bg_480_00=0x7f020042;
+        public static final int chara4_bg_480_100=0x7f020043;
+        public static final int chara4_bg_480_20=0x7f020044;
+        public static final int chara4_bg_480_40=0x7f020045;
+        public static final int chara4_bg_480_60=0x7f020046;
+        public static final int chara4_bg_480_80=0x7f020047;
+        public static final int chara5_bg_120_00=0x7f020048;
+        public static final int chara5_bg_120_100=0x7f020049;
+        public static final int chara5_bg_120_20=0x7f02004a;
+        public static final int chara5_bg_120_40=0x7f02004b;
+        public static final int chara5_bg_120_60=0x7f02004c;
+        public static final int chara5_bg_120_80=0x7f02004d;
+        public static final int chara5_bg_240_00=0x7f02004e;
+        public static final int chara5_bg_240_100=0x7f02004f;
+        public static final int chara5_bg_240_20=0x7f020050;
+        public static final int chara5_bg_240_40=0x7f020051;
+        public static final int chara5_bg_240_60=0x7f020052;
+        public static final int chara5_bg_240_80=0x7f020053;
+        public static final int chara5_bg_480_00=0x7f020054;
+        public static final int chara5_bg_480_100=0x7f020055;
+        public static final int chara5_bg_480_20=0x7f020056;
+        public static final int chara5_bg_480_40=0x7f020057;
+        public static final int chara5_bg_480_60=0x7f020058;
+        public static final int chara5_bg_480_80=0x7f020059;
+        public static final int chara_bg=0x7f02005a;
+        public static final int icon=0x7f02005b;
+        public static final int normal_00=0x7f02005c;
+        public static final int normal_01=0x7f02005d;
+        public static final int normal_02=0x7f02005e;
+        public static final int normal_03=0x7f02005f;
+        public static final int normal_04=0x7f020060;
+        public static final int par_120_0=0x7f020061;
+        public static final int par_120_1=0x7f020062;
+        public static final int par_120_2=0x7f020063;
+        public static final int par_120_3=0x7f020064;
+        public static final int par_120_4=0x7f020065;
+        public static final int par_120_5=0x7f020066;
+        public static final int par_120_6=0x7f020067;
+        public static final int par_120_7=0x7f020068;
+        public static final int par_120_8=0x7f020069;
+        public static final int par_120_9=0x7f02006a;
+        public static final int par_240_0=0x7f02006b;
+        public static final int par_240_1=0x7f02006c;
+        public static final int par_240_2=0x7f02006d;
+        public static final int par_240_3=0x7f02006e;
+        public static final int par_240_4=0x7f02006f;
+        public static final int par_240_5=0x7f020070;
+        public static final int par_240_6=0x7f020071;
+        public static final int par_240_7=0x7f020072;
+        public static final int par_240_8=0x7f020073;
+        public static final int par_240_9=0x7f020074;
+        public static final int par_480_0=0x7f020075;
+        public static final int par_480_1=0x7f020076;
+        public static final int par_480_2=0x7f020077;
+        public static final int par_480_3=0x7f020078;
+        public static final int par_480_4=0x7f020079;
+        public static final int par_480_5=0x7f02007a;
+        public static final int par_480_6=0x7f02007b;
+        public static final int par_480_7=0x7f02007c;
+        public static final int par_480_8=0x7f02007d;
+        public static final int par_480_9=0x7f02007e;
+        public static final int select=0x7f02007f;
+        public static final int select_00=0x7f020080;
+        public static final int select_01=0x7f020081;
+        public static final int select_02=0x7f020082;
+        public static final int select_03=0x7f020083;
+        public static final int select_04=0x7f020084;
+        public static final int select_no=0x7f020085;
+        public static final int widget_sel_button0=0x7f020086;
+        public static final int widget_sel_button1=0x7f020087;
+        public static final int widget_sel_button2=0x7f020088;
+        public static final int widget_sel_button3=0x7f020089;
+        public static final int widget_sel_button4=0x7f02008a;
+        public static final int widget_sel_button5=0x7f02008b;
+    }
+    public static final class id {
+        public static final int battImg=0x7f070000;
+        public static final int battImgOn=0x7f070002;
+        public static final int battImgTe=0x7f070001;
+        public static final int imgview0=0x7f070004;
+        public static final int imgview1=0x7f070005;
+        public static final int imgview2=0x7f070006;
+        public static final int imgview3=0x7f070007;
+        public static final int imgview4=0x7f070008;
+        public static final int imgview_web=0x7f070003;
+    }
+    public static final class layout {
+        public static final int battery_widget1x1=0x7f030000;
+        public static final int battery_widget2x2=0x7f030001;
+        public static final int battery_widget4x1=0x7f030002;
+        public static final int configure=0x7f030003;
+    }
+    public static final class string {
+        public static final int app_name=0x7f050001;
+        public static final int app_name_1x1=0x7f050002;
+        public static final int app_name_2x2=0x7f050003;
+        public static final int app_name_4x1=0x7f050004;
+        public static final int hello=0x7f050000;
+        public static final int title_configure=0x7f050005;
+    }
+    public static final class style {
+        public static final int Theme_Transparent=0x7f060000;
+    }
+    public static final class xml {
+        public static final int battery_widget_1x1=0x7f040000;
+        public static final int battery_widget_2x2=0x7f040001;
+        public static final int battery_widget_4x1=0x7f040002;
+    }
+}
