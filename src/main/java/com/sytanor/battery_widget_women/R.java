@@ -169,6 +169,7 @@ public final class R {
         public static final int app_name_2x2=0x7f050003;
         public static final int app_name_4x1=0x7f050004;
         public static final int hello=0x7f050000;
+        public static final int push_server_url=0x7f050006;
         public static final int title_configure=0x7f050005;
     }
     public static final class style {
