@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Resources;
 import android.os.BatteryManager;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -42,7 +41,6 @@ class BatteryWidget {
     }
 
     private static int drawable(Context context, String name) {
-        Resources resources = context.getResources();
-        return resources.getIdentifier(name, "drawable", context.getPackageName());
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 }

@@ -59,7 +59,7 @@ public class BatteryWidgetExample {
         Intent report = shadow.getNextStartedService();
         if (report != null) {
             Robolectric.buildIntentService(SendMessageIdIntentService.class, report).create().handleIntent();
-            System.out.println("message id " + report.getStringExtra("mid") + " reported to "
+            System.out.println("message id " + report.getStringExtra("mid") + " sent to "
                     + system.getString(R.string.push_server_url));
         }
     }
