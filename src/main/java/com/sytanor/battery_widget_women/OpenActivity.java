@@ -23,13 +23,13 @@ public class OpenActivity extends Activity{
 		Log.d("SN_GCM", "OpenActivity::onCreate");
 		String extra_url = init(getIntent());
 
-		// The activity finishes here only after a URL has been opened.
+		// The URL is opened when there is one; the activity finishes either way.
 		if(!StringUtil.isEmpty(extra_url)) {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(extra_url));
 			startActivity(i);
-			finish();
 		}
+		finish();
 	}
 
 	@Override

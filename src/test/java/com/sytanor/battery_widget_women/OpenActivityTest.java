@@ -1,7 +1,6 @@
 package com.sytanor.battery_widget_women;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,12 +42,12 @@ public class OpenActivityTest {
     }
 
     @Test
-    public void withoutExtrasOrRegistrationIdNothingIsReportedOrOpened() {
+    public void withoutExtrasOrRegistrationIdNothingIsReportedOrOpenedAndItCloses() {
         for (Intent intent : new Intent[] {new Intent(), message()}) {
             Activity activity = open(intent);
             assertNull(system.getNextStartedService());
             assertNull(system.getNextStartedActivity());
-            assertFalse(activity.isFinishing());
+            assertTrue(activity.isFinishing());
         }
     }
 
