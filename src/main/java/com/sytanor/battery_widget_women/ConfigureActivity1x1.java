@@ -24,7 +24,7 @@ public class ConfigureActivity1x1 extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.configure);
 
-        ImageButton m_img_web = (ImageButton)findViewById(R.id.imgview_web);
+        ImageButton m_img_web = findViewById(R.id.imgview_web);
         m_img_web.setOnClickListener(new View.OnClickListener(){
         	@Override
         	public void onClick(View v) {
@@ -36,11 +36,11 @@ public class ConfigureActivity1x1 extends Activity {
         	}
         });
 
-        ImageButton m_img0 = (ImageButton)findViewById(R.id.imgview0);
-        ImageButton m_img1 = (ImageButton)findViewById(R.id.imgview1);
-        ImageButton m_img2 = (ImageButton)findViewById(R.id.imgview2);
-        ImageButton m_img3 = (ImageButton)findViewById(R.id.imgview3);
-        ImageButton m_img4 = (ImageButton)findViewById(R.id.imgview4);
+        ImageButton m_img0 = findViewById(R.id.imgview0);
+        ImageButton m_img1 = findViewById(R.id.imgview1);
+        ImageButton m_img2 = findViewById(R.id.imgview2);
+        ImageButton m_img3 = findViewById(R.id.imgview3);
+        ImageButton m_img4 = findViewById(R.id.imgview4);
         m_img0.setOnClickListener(imgOnClickListener);
         m_img1.setOnClickListener(imgOnClickListener);
         m_img2.setOnClickListener(imgOnClickListener);

@@ -28,7 +28,7 @@ public class SharedData {
 
     public int getImageFlag(){
     	// Returns 0 when nothing is saved, the same value as the first image.
-    	return (int)settings.getInt(IMAGE_FlAG, IMAGE_FlAG_NONE);
+    	return settings.getInt(IMAGE_FlAG, IMAGE_FlAG_NONE);
     }
     public void setImageFlag(int type){
     	// 選択されたImageTypeを保存する
