@@ -49,8 +49,7 @@ public class ConfigureActivity1x1 extends Activity {
 
         Intent intent = getIntent();
         final Bundle extras = intent.getExtras();
-        // Without extras mAppWidgetId stays 0; with extras but no id it becomes
-        // INVALID_APPWIDGET_ID.
+        // Without extras, or without an id in them, mAppWidgetId is INVALID_APPWIDGET_ID.
         if (extras != null) {
             mAppWidgetId = extras.getInt(
                 AppWidgetManager.EXTRA_APPWIDGET_ID, 
@@ -74,7 +73,7 @@ public class ConfigureActivity1x1 extends Activity {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             BatteryWidget1x1.updateWidget(context, appWidgetManager);
 
-            if(mAppWidgetId==0){
+            if(mAppWidgetId==AppWidgetManager.INVALID_APPWIDGET_ID){
             	finish();
             }
             // The host keeps the new widget only if RESULT_OK comes back with its id.
